@@ -1,0 +1,11 @@
+// Stand-in for Forge's ModConfigEvent.
+package net.minecraftforge.fml.event.config;
+
+import net.minecraftforge.fml.config.ModConfig;
+
+public interface ModConfigEvent {
+    ModConfig getConfig();
+
+    record Reloading(ModConfig getConfig) implements ModConfigEvent {
+    }
+}
