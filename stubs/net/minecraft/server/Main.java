@@ -11,20 +11,37 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.*;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class Main extends MinecraftServer {
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    private final File configFile;
+    private long configModified;
 
     public Main(String modClass, boolean singleplayer) throws Exception {
         super(singleplayer);
         Class<?> type = Class.forName(modClass);
         if (!type.isAnnotationPresent(Mod.class)) throw new IllegalArgumentException(modClass + " has no @Mod");
         type.getConstructor().newInstance();
+        configFile = new File("world/serverconfig/" + type.getAnnotation(Mod.class).value() + "-server.toml");
+        loadConfigs(false);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
+    // Each registered SERVER config reads the file: a missing one leaves the defaults.
+    private void loadConfigs(boolean reload) {
+        configModified = configFile.lastModified();
+        for (var config : ModLoadingContext.CONFIGS) {
+            config.getSpec().load(configFile);
+            FMLJavaModLoadingContext.get().getModEventBus().post(reload ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config));
+        }
+    }
+
     public void tick() {
+        if (configFile.lastModified() != configModified) loadConfigs(true);
         tickCount++;
         for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase, this));
     }

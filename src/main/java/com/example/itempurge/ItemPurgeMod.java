@@ -21,6 +21,7 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Mod("itempurge")
 public class ItemPurgeMod {
@@ -36,10 +37,10 @@ public class ItemPurgeMod {
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, ServerConfig.SERVER_SPEC);
         syncFromConfig();
         MinecraftForge.EVENT_BUS.register(this);
-        MinecraftForge.EVENT_BUS.register(new Object() {
+        FMLJavaModLoadingContext.get().getModEventBus().register(new Object() {
             @SubscribeEvent
-            public void onConfigReload(ModConfigEvent.Reloading event) {
-                // Reload events arrive for every config, so only this spec triggers a resync.
+            public void onConfigReload(ModConfigEvent event) {
+                // Load and reload events arrive on the mod bus for every config, so only this spec triggers a resync.
                 if (event.getConfig().getSpec() == ServerConfig.SERVER_SPEC) syncFromConfig();
             }
         });

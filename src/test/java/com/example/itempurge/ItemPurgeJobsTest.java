@@ -7,18 +7,25 @@ import java.nio.file.*;
 import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.*;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.junit.jupiter.api.*;
 
 // One server for all, as Forge's event bus is static.
 class ItemPurgeJobsTest {
-    static final Path JSON = Path.of("config/itempurge.json");
+    static final Path JSON = Path.of("config/itempurge.json"), TOML = Path.of("world/serverconfig/itempurge-server.toml");
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
     static Main server;
+    static String jsonAtStart;
 
     @BeforeAll
     static void start() throws Exception {
+        Files.createDirectories(TOML.getParent());
+        Files.writeString(TOML, "[itempurge]\nintervalSeconds = 3\nwhitelist = [\"a:b\"]");
         System.setOut(new PrintStream(out, true));
         server = new Main(ItemPurgeMod.class.getName(), false);
+        jsonAtStart = Files.readString(JSON);
     }
 
     @BeforeEach
@@ -103,5 +110,35 @@ class ItemPurgeJobsTest {
         server.dispatcher.execute("itempurge whitelist add a", new CommandSourceStack(new MinecraftServer(true), 0));
         assertEquals(60, Config.intervalSeconds);
         assertEquals(Set.of("minecraft:a"), Config.whitelist);
+    }
+
+    @Test
+    void serverConfigAtStartAndOnChange() throws Exception {
+        for (String s : List.of("\"intervalSeconds\": 5", "\"a:b\"")) assertTrue(jsonAtStart.contains(s));
+        Files.writeString(TOML, "[itempurge]\nintervalSeconds = 42");
+        TOML.toFile().setLastModified(1000);
+        ticks(1);
+        assertEquals("Next purge in 4s (interval=42s)", run("itempurge"));
+        assertTrue(Files.readString(JSON).contains("\"whitelist\": []"));
+    }
+
+    @Test
+    void configEventsOfAnotherSpecChangeNothing() {
+        Config.intervalSeconds = 7;
+        FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(new ModConfig(null)));
+        assertEquals(7, Config.intervalSeconds);
+    }
+
+    @Test
+    void configLoadReadsJsonBack() throws Exception {
+        for (String json : List.of("{\"intervalSeconds\": 2, \"whitelist\": [\"a:b\"]}", "", "{")) {
+            Files.writeString(JSON, json);
+            Config.load();
+        }
+        assertEquals(5, Config.intervalSeconds);
+        assertEquals(Set.of("a:b"), Config.whitelist);
+        Files.delete(JSON);
+        Config.load();
+        assertTrue(Files.readString(JSON).contains("a:b"));
     }
 }

@@ -6,6 +6,9 @@ import net.minecraftforge.fml.config.ModConfig;
 public interface ModConfigEvent {
     ModConfig getConfig();
 
+    record Loading(ModConfig getConfig) implements ModConfigEvent {
+    }
+
     record Reloading(ModConfig getConfig) implements ModConfigEvent {
     }
 }
