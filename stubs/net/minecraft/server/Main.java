@@ -46,7 +46,7 @@ public class Main extends MinecraftServer {
         for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase, this));
     }
 
-    // A line runs as the console (level 4), or with a leading / as a player who is no operator (level 0).
+    // A line runs as the console (level 4), or with a leading / as the player "host", no operator (level 0).
     public void run(String line) {
         String[] w = line.trim().split(" +");
         try {
@@ -55,7 +55,7 @@ public class Main extends MinecraftServer {
                 level.entities.add(new ItemEntity(level, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), ResourceLocationArgument.m_106984_().parse(w[1])));
             } else {
                 boolean player = line.startsWith("/");
-                dispatcher.execute(line.substring(player ? 1 : 0), new CommandSourceStack(this, player ? 0 : 4));
+                dispatcher.execute(line.substring(player ? 1 : 0), new CommandSourceStack(this, player ? 0 : 4, player ? "host" : null));
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());

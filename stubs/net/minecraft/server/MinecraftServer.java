@@ -14,6 +14,8 @@ public class MinecraftServer {
 
     public boolean m_129792_() { return singleplayer; }
 
+    public boolean m_7779_(String profile) { return singleplayer && profile.equals("host"); } // isSingleplayerOwner
+
     public int m_129921_() { return tickCount; }
 
     public MinecraftServer m_6846_() { return this; }

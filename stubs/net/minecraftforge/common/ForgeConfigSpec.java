@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: values from a TOML file, else defaults.
+// Stand-in for Forge's ForgeConfigSpec: values from the loaded TOML file, else defaults.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.Config;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 public class ForgeConfigSpec {
-    private Config values = Config.inMemory();
+    private Config values;
 
     public void load(java.io.File file) { values = new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING); }
 

@@ -35,7 +35,7 @@ public class ItemPurgeMod {
 
     public ItemPurgeMod() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, ServerConfig.SERVER_SPEC);
-        syncFromConfig();
+        Config.save();
         MinecraftForge.EVENT_BUS.register(this);
         FMLJavaModLoadingContext.get().getModEventBus().register(new Object() {
             @SubscribeEvent
@@ -49,7 +49,7 @@ public class ItemPurgeMod {
     // Singleplayer hosts may always manage; otherwise permission level 2 is required.
     private boolean canManage(CommandSourceStack source) {
         var srv = source.m_81377_();
-        if (srv.m_129792_()) return true;
+        if (srv.m_129792_() && source.m_230896_() != null && srv.m_7779_(source.m_230896_().m_36316_())) return true;
         return source.m_6761_(2);
     }
 

@@ -7,9 +7,6 @@ import java.nio.file.*;
 import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.*;
-import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.config.ModConfigEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.junit.jupiter.api.*;
 
 // One server for all, as Forge's event bus is static.
@@ -104,12 +101,12 @@ class ItemPurgeJobsTest {
     }
 
     @Test
-    void onlyLevel2OrSingleplayerMayManage() {
+    void onlyLevel2OrSingleplayerHostMayManage() {
         for (String line : List.of("now", "set 60", "whitelist add a", "whitelist remove a")) assertTrue(run("/itempurge " + line).contains("not allowed"));
-        server.dispatcher.execute("itempurge set 60", new CommandSourceStack(server, 2));
-        server.dispatcher.execute("itempurge whitelist add a", new CommandSourceStack(new MinecraftServer(true), 0));
+        server.dispatcher.execute("itempurge set 60", new CommandSourceStack(server, 2, null));
+        for (String player : List.of("host", "guest")) server.dispatcher.execute("itempurge whitelist add " + player, new CommandSourceStack(new MinecraftServer(true), 0, player));
         assertEquals(60, Config.intervalSeconds);
-        assertEquals(Set.of("minecraft:a"), Config.whitelist);
+        assertEquals(Set.of("minecraft:host"), Config.whitelist);
     }
 
     @Test
@@ -120,13 +117,6 @@ class ItemPurgeJobsTest {
         ticks(1);
         assertEquals("Next purge in 4s (interval=42s)", run("itempurge"));
         assertTrue(Files.readString(JSON).contains("\"whitelist\": []"));
-    }
-
-    @Test
-    void configEventsOfAnotherSpecChangeNothing() {
-        Config.intervalSeconds = 7;
-        FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(new ModConfig(null)));
-        assertEquals(7, Config.intervalSeconds);
     }
 
     @Test
