@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -74,7 +75,7 @@ public class ItemPurgeMod {
         if (nextPurgeTick < 0) scheduleNext(now);
         if (now >= nextPurgeTick) {
             int removed = purgeAll(server);
-            if (removed > 0) server.m_6846_().m_240416_(net.minecraft.network.chat.Component.m_237113_("[ItemPurge] Removed " + removed + " dropped items."), false);
+            if (removed > 0) server.m_6846_().m_240416_(Component.m_237113_("[ItemPurge] Removed " + removed + " dropped items."), false);
             // The next deadline counts from the current tick.
             scheduleNext(now);
         }
@@ -117,18 +118,18 @@ public class ItemPurgeMod {
                 // This is clamped to 0 while nextPurgeTick is still -1 or already past. Integer
                 // division drops partial seconds, so 39 ticks shows 1s.
                 long ticksLeft = Math.max(0, nextPurgeTick - ctx.getSource().m_81377_().m_129921_());
-                ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Next purge in " + (ticksLeft/20) + "s (interval=" + Config.intervalSeconds + "s)"), false);
+                ctx.getSource().m_288197_(() -> Component.m_237113_("Next purge in " + (ticksLeft/20) + "s (interval=" + Config.intervalSeconds + "s)"), false);
                 return 1;
             })
             .then(Commands.m_82127_("now")
                 .executes(ctx -> {
                     if (!canManage(ctx.getSource())) {
-                        ctx.getSource().m_81352_(net.minecraft.network.chat.Component.m_237113_("[ItemPurge] You are not allowed to do that on this server."));
+                        ctx.getSource().m_81352_(Component.m_237113_("[ItemPurge] You are not allowed to do that on this server."));
                         return 0;
                     }
                     int removed = purgeAll(ctx.getSource().m_81377_());
-                    if (removed > 0) ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("[ItemPurge] Removed " + removed + " dropped items."), true);
-                    else ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("[ItemPurge] Nothing to purge."), false);
+                    if (removed > 0) ctx.getSource().m_288197_(() -> Component.m_237113_("[ItemPurge] Removed " + removed + " dropped items."), true);
+                    else ctx.getSource().m_288197_(() -> Component.m_237113_("[ItemPurge] Nothing to purge."), false);
                     // A manual purge restarts the countdown, so the next automatic one is a full
                     // interval away.
                     scheduleNext(ctx.getSource().m_81377_().m_129921_());
@@ -139,7 +140,7 @@ public class ItemPurgeMod {
                 .then(Commands.m_82129_("seconds", IntegerArgumentType.integer(5))
                     .executes(ctx -> {
             if (!canManage(ctx.getSource())) {
-                ctx.getSource().m_81352_(net.minecraft.network.chat.Component.m_237113_("[ItemPurge] You are not allowed to change settings on this server."));
+                ctx.getSource().m_81352_(Component.m_237113_("[ItemPurge] You are not allowed to change settings on this server."));
                 return 0;
             }
                         int sec = IntegerArgumentType.getInteger(ctx, "seconds");
@@ -148,7 +149,7 @@ public class ItemPurgeMod {
                         Config.intervalSeconds = Math.max(5, sec);
                         Config.save();
                         scheduleNext(ctx.getSource().m_81377_().m_129921_());
-                        ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("[ItemPurge] Interval set to " + Config.intervalSeconds + "s."), true);
+                        ctx.getSource().m_288197_(() -> Component.m_237113_("[ItemPurge] Interval set to " + Config.intervalSeconds + "s."), true);
                         return 1;
                     })
                 )
@@ -158,14 +159,14 @@ public class ItemPurgeMod {
                     .then(Commands.m_82129_("itemId", ResourceLocationArgument.m_106984_())
                         .executes(ctx -> {
             if (!canManage(ctx.getSource())) {
-                ctx.getSource().m_81352_(net.minecraft.network.chat.Component.m_237113_("[ItemPurge] You are not allowed to edit whitelist on this server."));
+                ctx.getSource().m_81352_(Component.m_237113_("[ItemPurge] You are not allowed to edit whitelist on this server."));
                 return 0;
             }
                             ResourceLocation id = ResourceLocationArgument.m_107011_(ctx, "itemId");
                             // Set.add returns false for a duplicate, so the file is rewritten only
                             // for a new entry. The reply is sent either way.
                             if (Config.whitelist.add(id.toString())) Config.save();
-                            ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("[ItemPurge] Whitelisted: " + id), true);
+                            ctx.getSource().m_288197_(() -> Component.m_237113_("[ItemPurge] Whitelisted: " + id), true);
                             return 1;
                         })
                     )
@@ -174,14 +175,14 @@ public class ItemPurgeMod {
                     .then(Commands.m_82129_("itemId", ResourceLocationArgument.m_106984_())
                         .executes(ctx -> {
             if (!canManage(ctx.getSource())) {
-                ctx.getSource().m_81352_(net.minecraft.network.chat.Component.m_237113_("[ItemPurge] You are not allowed to edit whitelist on this server."));
+                ctx.getSource().m_81352_(Component.m_237113_("[ItemPurge] You are not allowed to edit whitelist on this server."));
                 return 0;
             }
                             ResourceLocation id = ResourceLocationArgument.m_107011_(ctx, "itemId");
                             // Removing an absent id skips the save but still reports it as
                             // removed.
                             if (Config.whitelist.remove(id.toString())) Config.save();
-                            ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("[ItemPurge] Removed from whitelist: " + id), true);
+                            ctx.getSource().m_288197_(() -> Component.m_237113_("[ItemPurge] Removed from whitelist: " + id), true);
                             return 1;
                         })
                     )
@@ -190,7 +191,7 @@ public class ItemPurgeMod {
                     .executes(ctx -> {
                         // HashSet order is not fixed, so the listed order can vary. Listing and
                         // the status query need no permission.
-                        ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Whitelist: " + Config.whitelist), false);
+                        ctx.getSource().m_288197_(() -> Component.m_237113_("Whitelist: " + Config.whitelist), false);
                         return 1;
                     })
                 )
