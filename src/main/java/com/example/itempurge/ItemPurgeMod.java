@@ -82,9 +82,9 @@ public class ItemPurgeMod {
     }
 
     private void scheduleNext(long now) {
-        // 20 ticks per second, so 600 s gives 12000 ticks. The long cast keeps large intervals
+        // 20 ticks per second, so 600 s gives 12000 ticks. 20L keeps large intervals
         // from overflowing int, since the config allows up to Integer.MAX_VALUE.
-        nextPurgeTick = now + (long) Config.intervalSeconds * 20L;
+        nextPurgeTick = now + Config.intervalSeconds * 20L;
     }
 
     private int purgeAll(MinecraftServer server) {
