@@ -24,7 +24,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-@Mod("itempurge")
+@Mod(ItemPurgeMod.MODID)
 public class ItemPurgeMod {
     public static final String MODID = "itempurge";
 
