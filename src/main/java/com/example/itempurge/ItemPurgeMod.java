@@ -40,7 +40,7 @@ public class ItemPurgeMod {
         MinecraftForge.EVENT_BUS.register(this);
         FMLJavaModLoadingContext.get().getModEventBus().register(new Object() {
             @SubscribeEvent
-            public void onConfigReload(ModConfigEvent event) {
+            public void onModConfigEvent(ModConfigEvent event) {
                 // Load and reload events arrive on the mod bus for every config, so only this spec triggers a resync.
                 if (event.getConfig().getSpec() == ServerConfig.SERVER_SPEC) syncFromConfig();
             }
